@@ -1,0 +1,58 @@
+package com.cyrizo.geo.compose
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+
+class DropdownItemsContent(
+    private val items: List<Any?>,
+    private val showAllSection: Boolean,
+    private val featuredItems: List<Any?>,
+    private val itemLabel: (Any?) -> String,
+    private val onItemSelected: (Any?) -> Unit,
+    private val onSearchQueryChange: (String) -> Unit,
+    private val showDialog: MutableState<Boolean>,
+    private val dialogSearchQuery: MutableState<String>,
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    @androidx.compose.runtime.Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int,
+        composer: Composer,
+        changed: Int,
+    ) {
+        val `item` = items[index]
+        // Matching is by equality, so any item equal to the last featured item counts. The &&
+        // skips last() when showAllSection is false, but with the section shown an empty
+        // featuredItems list throws NoSuchElementException.
+        val isLastFeaturedItem = showAllSection && item == featuredItems.last()
+        val label = itemLabel(item)
+        val selectItem = onItemSelected
+        val selectedItem = item
+        val queryChange = onSearchQueryChange
+        // Cached click handler is rebuilt only when the callbacks or the item change
+        val invalid = composer.changed(selectItem) or
+            composer.changedInstance(selectedItem) or
+            composer.changed(queryChange)
+        val cache = composer
+        val remembered = cache.rememberedValue()
+        val onClick =
+            if (invalid || remembered === Composer.Companion.Empty) {
+                val clickedItem = item
+                // Selection runs before the query and dialog state are reset.
+                val value = {
+                    selectItem(clickedItem)
+                    queryChange("")
+                    showDialog.value = false
+                    dialogSearchQuery.value = ""
+                    Unit
+                }
+                cache.updateRememberedValue(value)
+                value
+            } else {
+                remembered
+            }
+        @Suppress("UNCHECKED_CAST")
+        DropdownResultRow(label, onClick as () -> Unit, !isLastFeaturedItem, composer, 0, 0)
+    }
+}
