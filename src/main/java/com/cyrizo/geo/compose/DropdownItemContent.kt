@@ -16,7 +16,7 @@ class DropdownItemContent(
     private val onSearchQueryChange: ((String) -> Unit)?,
     private val showDialog: MutableState<Boolean>,
     private val dialogSearchQuery: MutableState<String>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]

@@ -3,6 +3,7 @@ package com.cyrizo.geo.compose
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 
 class DropdownItemsContent(
     private val items: List<Any?>,
@@ -13,14 +14,10 @@ class DropdownItemsContent(
     private val onSearchQueryChange: (String) -> Unit,
     private val showDialog: MutableState<Boolean>,
     private val dialogSearchQuery: MutableState<String>,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) : @androidx.compose.runtime.Composable (LazyItemScope, Int) -> Unit {
     @androidx.compose.runtime.Composable
-    override fun invoke(
-        scope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int,
-    ) {
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val composer = currentComposer
         val `item` = items[index]
         // Matching is by equality, so any item equal to the last featured item counts. The &&
         // skips last() when showAllSection is false, but with the section shown an empty
@@ -53,6 +50,6 @@ class DropdownItemsContent(
                 remembered
             }
         @Suppress("UNCHECKED_CAST")
-        DropdownResultRow(label, onClick as () -> Unit, !isLastFeaturedItem, composer, 0, 0)
+        DropdownResultRow(label, onClick as () -> Unit, !isLastFeaturedItem)
     }
 }

@@ -9,7 +9,7 @@ internal class LoadMoreEffect(
     private val listState: LazyListState,
     private val hasMoreItems: Boolean,
     private val isLoadingMore: Boolean,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Does nothing without a callback. Each launch captures the current flag values, so changed
      * flags need a fresh launch.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * requester is attached.
  */
 internal class SearchFocusEffect(private val searchFocusRequester: FocusRequester) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         searchFocusRequester.requestFocus()
     }
