@@ -1,6 +1,7 @@
 package com.cyrizo.geo.compose
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
@@ -14,37 +15,34 @@ class DropdownItemsContent(
     private val onSearchQueryChange: (String) -> Unit,
     private val showDialog: MutableState<Boolean>,
     private val dialogSearchQuery: MutableState<String>,
-) : @androidx.compose.runtime.Composable (LazyItemScope, Int) -> Unit {
-    @androidx.compose.runtime.Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int,
+    ) {
         val composer = currentComposer
-        val `item` = items[index]
+        val item = items[index]
         // Matching is by equality, so any item equal to the last featured item counts. The &&
         // skips last() when showAllSection is false, but with the section shown an empty
         // featuredItems list throws NoSuchElementException.
         val isLastFeaturedItem = showAllSection && item == featuredItems.last()
         val label = itemLabel(item)
-        val selectItem = onItemSelected
-        val selectedItem = item
-        val queryChange = onSearchQueryChange
         // Cached click handler is rebuilt only when the callbacks or the item change
-        val invalid = composer.changed(selectItem) or
-            composer.changedInstance(selectedItem) or
-            composer.changed(queryChange)
-        val cache = composer
-        val remembered = cache.rememberedValue()
+        val invalid = composer.changed(onItemSelected) or
+            composer.changedInstance(item) or
+            composer.changed(onSearchQueryChange)
+        val remembered = composer.rememberedValue()
         val onClick =
-            if (invalid || remembered === Composer.Companion.Empty) {
-                val clickedItem = item
+            if (invalid || remembered === Composer.Empty) {
                 // Selection runs before the query and dialog state are reset.
                 val value = {
-                    selectItem(clickedItem)
-                    queryChange("")
+                    onItemSelected(item)
+                    onSearchQueryChange("")
                     showDialog.value = false
                     dialogSearchQuery.value = ""
-                    Unit
                 }
-                cache.updateRememberedValue(value)
+                composer.updateRememberedValue(value)
                 value
             } else {
                 remembered
